@@ -1,0 +1,61 @@
+package org.cocos2dx.cpp;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class DataBaseHelper
+{
+	private String DB_NAME = "Config_Game.sqlite";
+	private final Context myContext;
+
+	public DataBaseHelper(final Context context) {
+		myContext = context;
+	}
+
+	public SQLiteDatabase StoreDatabase() {
+		// The asset is copied only when this file is absent, so an existing copy is kept and never
+		// overwritten.
+		final String outFileName = "/data/data/" + myContext.getPackageName() + "/files/" + DB_NAME;
+
+		try
+		{
+			final File dbFile = new File(outFileName);
+			if (!dbFile.exists()) {
+				copy(outFileName);
+			}
+		}
+		catch (IOException e)
+		{
+			Log.d("Error", e.getMessage());
+		}
+		// Opened read-only, so the returned handle cannot write; a failed copy is only logged and
+		// opening is still attempted.
+		final SQLiteDatabase db = SQLiteDatabase.openDatabase(myContext.getDatabasePath(DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		return db;
+	}
+
+	/**
+	 * Copies the bundled asset of the same name byte for byte to outFileName, creating or
+	 * truncating that file.
+	 */
+	private void copy(final String outFileName) throws IOException
+	{
+		final InputStream myInput = myContext.getAssets().open(DB_NAME);
+
+		final FileOutputStream myOutput = new FileOutputStream(outFileName);
+		byte[] buffer = new byte[myInput.available()];
+		int length;
+		while ((length = myInput.read(buffer)) > 0)
+			myOutput.write(buffer, 0, length);
+
+		myInput.close();
+		myOutput.flush();
+		myOutput.close();
+	}
+}
