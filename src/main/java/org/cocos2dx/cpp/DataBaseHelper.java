@@ -21,7 +21,7 @@ public class DataBaseHelper
 	public SQLiteDatabase StoreDatabase() {
 		// The asset is copied only when this file is absent, so an existing copy is kept and never
 		// overwritten.
-		final String outFileName = "/data/data/" + myContext.getPackageName() + "/files/" + DB_NAME;
+		final String outFileName = new File(myContext.getFilesDir(), DB_NAME).getPath();
 
 		try
 		{
@@ -36,7 +36,7 @@ public class DataBaseHelper
 		}
 		// Opened read-only, so the returned handle cannot write; a failed copy is only logged and
 		// opening is still attempted.
-		final SQLiteDatabase db = SQLiteDatabase.openDatabase(myContext.getDatabasePath(DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		final SQLiteDatabase db = SQLiteDatabase.openDatabase(outFileName, null, SQLiteDatabase.OPEN_READONLY);
 		return db;
 	}
 
