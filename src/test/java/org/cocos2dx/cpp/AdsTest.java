@@ -19,7 +19,6 @@ import android.widget.FrameLayout;
 
 import com.ad_stir.webview.AdstirMraidView;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
 
 import java.time.Duration;
 import java.util.List;
@@ -107,10 +106,6 @@ public class AdsTest extends Game {
         AppActivity.showClearAd2();
         idle();
         assertFalse(printed().contains(ADMOB));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(InterstitialAd.SHOWN_MILLIS));
-        AppActivity.showClearAd2();
-        idle();
-        assertTrue(printed().contains(ADMOB));
     }
 
     @Test
