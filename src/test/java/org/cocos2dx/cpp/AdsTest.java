@@ -65,7 +65,7 @@ public class AdsTest extends Game {
         printed();
         AppActivity.startHeaderOrFooterAd(true);
         AppActivity.startHeaderOrFooterAd(true);
-        assertEquals(2, printed().split("AdMob admob-banner: loadAd", -1).length - 1);
+        assertEquals(2, count(printed(), "AdMob admob-banner: loadAd"));
         assertEquals(View.VISIBLE, children(frame(activity), AdView.class).get(0).getVisibility());
     }
 

@@ -55,6 +55,11 @@ public abstract class Game {
         return lines;
     }
 
+    /** How many times the line appears in what was printed. */
+    static int count(String printed, String line) {
+        return printed.split(line, -1).length - 1;
+    }
+
     static ActivityController<AppActivity> launch(Locale locale) {
         Locale.setDefault(locale);
         return Robolectric.buildActivity(AppActivity.class).setup();

@@ -31,12 +31,12 @@ public class InterstitialTest extends Game {
             RuntimeEnvironment.getApplication().getSharedPreferences("APP_CONF", Activity.MODE_PRIVATE)
                     .edit().putBoolean("IS_FIRST_EXE", false).commit();
             ActivityController<AppActivity> controller = launch(locale);
-            assertEquals(1, count(ad));
+            assertEquals(1, count(printed(), ad));
             backgroundAndReturn(controller);
-            assertEquals(0, count(ad));
+            assertEquals(0, count(printed(), ad));
             closeShownAd();
             backgroundAndReturn(controller);
-            assertEquals(1, count(ad));
+            assertEquals(1, count(printed(), ad));
             closeShownAd();
             controller.pause().stop().destroy();
         }
@@ -46,9 +46,9 @@ public class InterstitialTest extends Game {
     public void firstInstallShowsNoneUntilTheSecondReturn() {
         ActivityController<AppActivity> controller = launch(Locale.JAPAN);
         backgroundAndReturn(controller);
-        assertEquals(0, count(GOODAD));
+        assertEquals(0, count(printed(), GOODAD));
         backgroundAndReturn(controller);
-        assertEquals(1, count(GOODAD));
+        assertEquals(1, count(printed(), GOODAD));
     }
 
     @Test
@@ -71,9 +71,5 @@ public class InterstitialTest extends Game {
 
     private static void closeShownAd() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(InterstitialAd.SHOWN_MILLIS));
-    }
-
-    private int count(String ad) {
-        return printed().split(ad, -1).length - 1;
     }
 }

@@ -30,7 +30,7 @@ public class Start {
 
         Activity activity = Robolectric.buildActivity(launcher, launch).create().start().resume().visible().get();
         System.out.println("Started " + launcher.getName() + " in " + Locale.getDefault());
-        ViewGroup frame = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup frame = Game.frame(activity);
         for (int i = 0; i < frame.getChildCount(); i++) {
             View view = frame.getChildAt(i);
             String visibility = view.getVisibility() == View.VISIBLE ? "visible"

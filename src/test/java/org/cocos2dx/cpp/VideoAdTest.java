@@ -65,8 +65,4 @@ public class VideoAdTest extends Game {
         assertEquals(1, count(printed, "embeddedAdMovieDidFinish"));
         assertFalse(printed.contains("embeddedAdMovieWillStart"));
     }
-
-    private static int count(String printed, String line) {
-        return printed.split(line, -1).length - 1;
-    }
 }
