@@ -1135,6 +1135,7 @@ public class AppActivity extends SonarFrameworkActivity implements
 							Intent i = new Intent(Intent.ACTION_VIEW, goUrl);
 							appActivity.startActivity(i);
 							isAnimation = false;
+							return true;
 						}
 					} catch (MalformedURLException e) {
 						e.printStackTrace();

@@ -43,7 +43,7 @@ public class WebViewAdDialog {
 		
 		// Must run before the dialog builds its content, which happens inside d.show() below.
 		d.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		d.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+		d.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// Transparent window background so only the inflated layout is visible.
 		d.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
@@ -57,7 +57,7 @@ public class WebViewAdDialog {
 		final String jisha_url = activity.getString(R.string.jisha_ad_url);
 		web.loadUrl(jisha_url);
 		// Links whose host differs from the ad URL's host, ignoring case, are sent to an external
-		// app through ACTION_VIEW; same-host links stay in this view.
+		// app through ACTION_VIEW and not loaded here; same-host links stay in this view.
 		web.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -72,6 +72,7 @@ public class WebViewAdDialog {
 						Uri goUrl = Uri.parse(url);
 						Intent i = new Intent(Intent.ACTION_VIEW, goUrl);
 						activity.startActivity(i);
+						return true;
 					}
 				}
 				catch (MalformedURLException e) {

@@ -195,9 +195,13 @@ public class AdsTest extends Game {
         WebViewClient client = shadowOf(view).getWebViewClient();
         client.shouldOverrideUrlLoading(view, sameHostUrl);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        client.shouldOverrideUrlLoading(view, "http://example.com/");
+        // As the WebView does: a link that is not overridden is loaded, which starts its page.
+        if (!client.shouldOverrideUrlLoading(view, "http://example.com/")) {
+            client.onPageStarted(view, "http://example.com/", null);
+        }
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://example.com/", browser.getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
