@@ -32,10 +32,11 @@ public class DataBaseHelper
 		}
 		catch (IOException e)
 		{
-			Log.d("Error", e.getMessage());
+			Log.d("Error", String.valueOf(e.getMessage()));
+			new File(outFileName).delete();
 		}
-		// Opened read-only, so the returned handle cannot write; a failed copy is only logged and
-		// opening is still attempted.
+		// Opened read-only, so the returned handle cannot write; a failed copy is logged and its
+		// partial file removed, so the next call copies again, and opening is still attempted.
 		final SQLiteDatabase db = SQLiteDatabase.openDatabase(outFileName, null, SQLiteDatabase.OPEN_READONLY);
 		return db;
 	}
@@ -47,15 +48,20 @@ public class DataBaseHelper
 	private void copy(final String outFileName) throws IOException
 	{
 		final InputStream myInput = myContext.getAssets().open(DB_NAME);
+		try {
+			final FileOutputStream myOutput = new FileOutputStream(outFileName);
+			try {
+				byte[] buffer = new byte[myInput.available()];
+				int length;
+				while ((length = myInput.read(buffer)) > 0)
+					myOutput.write(buffer, 0, length);
 
-		final FileOutputStream myOutput = new FileOutputStream(outFileName);
-		byte[] buffer = new byte[myInput.available()];
-		int length;
-		while ((length = myInput.read(buffer)) > 0)
-			myOutput.write(buffer, 0, length);
-
-		myInput.close();
-		myOutput.flush();
-		myOutput.close();
+				myOutput.flush();
+			} finally {
+				myOutput.close();
+			}
+		} finally {
+			myInput.close();
+		}
 	}
 }
