@@ -527,7 +527,7 @@ public class AppActivity extends SonarFrameworkActivity implements
         Display d = wm.getDefaultDisplay();
         Point outpoint = new Point();
         d.getSize(outpoint);
-        displayHeight = (float) outpoint.y;
+        displayHeight = outpoint.y;
 
         DebugLog.d("Display Height " + displayHeight);
         // GLSurfaceViewを保持し、EditTextは非表示にする

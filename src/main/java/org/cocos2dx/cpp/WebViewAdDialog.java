@@ -47,7 +47,7 @@ public class WebViewAdDialog {
 		// Transparent window background so only the inflated layout is visible.
 		d.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-		final WebView web = (WebView) v.findViewById(R.id.webview_ad);
+		final WebView web = v.findViewById(R.id.webview_ad);
 		
 		WebSettings settings = web.getSettings();
 		settings.setJavaScriptEnabled(true);
@@ -110,7 +110,7 @@ public class WebViewAdDialog {
 		});
 		
 		// ボタン処理設定
-		ImageButton closeButton = (ImageButton) v.findViewById(R.id.webview_ad_close_btn);
+		ImageButton closeButton = v.findViewById(R.id.webview_ad_close_btn);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -41,10 +41,10 @@ public class TwitterDialogSharing extends Dialog implements View.OnClickListener
         setContentView(R.layout.dialog_sharing);
 
         // khởi tạo
-        btnShare = (Button) findViewById(R.id.btnShare);
-        btnCancel = (Button) findViewById(R.id.btnCancel);
-        txtTextShare = (EditText) findViewById(R.id.txtShare);
-        imgImageShare = (ImageView) findViewById(R.id.imgShare);
+        btnShare = findViewById(R.id.btnShare);
+        btnCancel = findViewById(R.id.btnCancel);
+        txtTextShare = findViewById(R.id.txtShare);
+        imgImageShare = findViewById(R.id.imgShare);
 
         // gắn sự kiện
         btnShare.setOnClickListener(this);
