@@ -1197,8 +1197,7 @@ public class AppActivity extends SonarFrameworkActivity implements
             adMobRectangleView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adMobRectangleView.setAdUnitId(getString(R.string.admob_rectangle_ad_unit_id));
             
-            AdRequest.Builder b = new AdRequest.Builder();
-            AdRequest adMobRectangleRequest = b.build();
+            AdRequest adMobRectangleRequest = new AdRequest.Builder().build();
 
             adMobRectangleView.setAdListener(new AdListener() {
 

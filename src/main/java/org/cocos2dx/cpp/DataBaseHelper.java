@@ -37,8 +37,7 @@ public class DataBaseHelper
 		}
 		// Opened read-only, so the returned handle cannot write; a failed copy is logged and its
 		// partial file removed, so the next call copies again, and opening is still attempted.
-		final SQLiteDatabase db = SQLiteDatabase.openDatabase(outFileName, null, SQLiteDatabase.OPEN_READONLY);
-		return db;
+		return SQLiteDatabase.openDatabase(outFileName, null, SQLiteDatabase.OPEN_READONLY);
 	}
 
 	/**

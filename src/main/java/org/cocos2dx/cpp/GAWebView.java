@@ -40,8 +40,7 @@ public class GAWebView extends WebView {
 		addJavascriptInterface(new GAJavascriptInterface(), "android");
 		
 		// webviewclient
-		LocalWebViewClient client = new LocalWebViewClient();
-		setWebViewClient(client);
+		setWebViewClient(new LocalWebViewClient());
 		
 		mUrl = context.getString(R.string.ga_tracking_url);
 	}

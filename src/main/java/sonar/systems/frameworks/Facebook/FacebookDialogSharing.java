@@ -3,7 +3,6 @@ package sonar.systems.frameworks.Facebook;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
@@ -48,8 +47,7 @@ public class FacebookDialogSharing extends Dialog implements View.OnClickListene
 		
 		// decodeFile returns null for a missing or undecodable file, which leaves the preview
 		// empty.
-		Bitmap imgFB = BitmapFactory.decodeFile(imagePath);
-		imgImageShare.setImageBitmap(imgFB);
+		imgImageShare.setImageBitmap(BitmapFactory.decodeFile(imagePath));
         
         txtTextShare.setText(textShare);
 	}
@@ -64,10 +62,8 @@ public class FacebookDialogSharing extends Dialog implements View.OnClickListene
 	}
 	
 	private void shareImageAndMessage() {
-        String caption = txtTextShare.getText().toString();
-		
 		// Only the edited caption is passed; imagePath serves just the preview.
-		facebook.shareApi(caption);
+		facebook.shareApi(txtTextShare.getText().toString());
 	}
 	
 	

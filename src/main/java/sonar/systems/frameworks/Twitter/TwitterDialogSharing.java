@@ -3,7 +3,6 @@ package sonar.systems.frameworks.Twitter;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
@@ -51,8 +50,7 @@ public class TwitterDialogSharing extends Dialog implements View.OnClickListener
         btnCancel.setOnClickListener(this);
 
         // Null when the file is missing or undecodable, leaving the preview empty.
-        Bitmap imgFB = BitmapFactory.decodeFile(imagePath);
-        imgImageShare.setImageBitmap(imgFB);
+        imgImageShare.setImageBitmap(BitmapFactory.decodeFile(imagePath));
 
         txtTextShare.setText(textShare);
     }
@@ -67,10 +65,9 @@ public class TwitterDialogSharing extends Dialog implements View.OnClickListener
     }
 
     private void shareImageAndMessage(){
-        // Shadows the field, so the tweet carries the user's edited text.
-        String textShare = txtTextShare.getText().toString();
-        // The file is sent even if the preview failed to decode.
-        twitterSharing.shareToTwitter(textShare, new File(imagePath));
+        // The tweet carries the user's edited text; the file is sent even if the preview failed
+        // to decode.
+        twitterSharing.shareToTwitter(txtTextShare.getText().toString(), new File(imagePath));
     }
 
 }
