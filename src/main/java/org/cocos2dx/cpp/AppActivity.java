@@ -127,7 +127,7 @@ public class AppActivity extends SonarFrameworkActivity implements
         copyDataBase();
 
         wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(
-                PowerManager.FULL_WAKE_LOCK, "AppActivity");
+                PowerManager.FULL_WAKE_LOCK, TAG);
         keepScreenOn(true);
 
         // The GameHelper must exist before setup(this), and onStart, onStop and onActivityResult
